@@ -1,0 +1,124 @@
+package com.melrorio.guessmyage;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.parse.Parse;
+import com.parse.ParseUser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * Tests against the local Parse Server (server/start.sh): each test starts on empty classes, with
+ * the network permissions a device grants, and leaves Parse's static state reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerBase {
+
+	static final String SERVER = "http://localhost:1337/parse/";
+
+	@Before
+	public void emptyServer() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+		for (String className : new String[] { "Uploads", "Messages", "_Session", "_User" }) {
+			rest("DELETE", "purge/" + className, null);
+		}
+	}
+
+	@After
+	public void resetParse() throws Exception {
+		Method destroy = Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
+	}
+
+	/** Signs a user up and leaves them logged in, as the app would after registering. */
+	static ParseUser signUp(String email, String name) throws Exception {
+		Parse.initialize(RuntimeEnvironment.getApplication(), "YOUR_PARSE_APPLICATION_ID",
+				"YOUR_PARSE_CLIENT_KEY");
+		ParseUser user = new ParseUser();
+		user.setUsername(email);
+		user.setEmail(email);
+		user.setPassword("secret");
+		user.put("Name", name);
+		user.put("GuessCount", 0);
+		user.signUp();
+		return user;
+	}
+
+	/** Runs the main looper, where Parse delivers its callbacks, until the condition holds. */
+	static void idleUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	static String dialogText(int id) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	static void clickDialogButton(String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()
+				.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static JSONArray find(String className, String where) throws Exception {
+		return rest("GET", "classes/" + className + "?where=" + URLEncoder.encode(where, "UTF-8"), null)
+				.getJSONArray("results");
+	}
+
+	static JSONObject rest(String method, String path, JSONObject body) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
+		http.setRequestMethod(method);
+		http.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+		http.setRequestProperty("X-Parse-Master-Key", "guessmyage-local-master-key");
+		if (body != null) {
+			http.setDoOutput(true);
+			http.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream out = http.getOutputStream()) {
+				out.write(body.toString().getBytes("UTF-8"));
+			}
+		}
+		try (InputStream in = http.getInputStream(); Scanner text = new Scanner(in, "UTF-8")) {
+			return new JSONObject(text.useDelimiter("\\A").next());
+		}
+	}
+}
