@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
  * the network permissions a device grants, and leaves Parse's static state reset.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ServerBase {
 
 	static final String SERVER = "http://localhost:1337/parse/";
@@ -90,9 +92,12 @@ public abstract class ServerBase {
 	}
 
 	static void clickDialogButton(String label) {
+		click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), label);
+	}
+
+	static void click(View root, String label) {
 		ArrayList<View> found = new ArrayList<View>();
-		ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()
-				.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 	}
 
@@ -101,7 +106,7 @@ public abstract class ServerBase {
 	}
 
 	static JSONArray find(String className, String where) throws Exception {
-		return rest("GET", "classes/" + className + "?where=" + URLEncoder.encode(where, "UTF-8"), null)
+		return rest("GET", "classes/" + className + "?limit=1000&where=" + URLEncoder.encode(where, "UTF-8"), null)
 				.getJSONArray("results");
 	}
 
