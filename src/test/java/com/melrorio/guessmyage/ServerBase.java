@@ -111,15 +111,19 @@ public abstract class ServerBase {
 	}
 
 	static JSONObject rest(String method, String path, JSONObject body) throws Exception {
+		return rest(method, path, "application/json", body == null ? null : body.toString().getBytes("UTF-8"));
+	}
+
+	static JSONObject rest(String method, String path, String type, byte[] body) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
 		http.setRequestMethod(method);
 		http.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
 		http.setRequestProperty("X-Parse-Master-Key", "guessmyage-local-master-key");
 		if (body != null) {
 			http.setDoOutput(true);
-			http.setRequestProperty("Content-Type", "application/json");
+			http.setRequestProperty("Content-Type", type);
 			try (OutputStream out = http.getOutputStream()) {
-				out.write(body.toString().getBytes("UTF-8"));
+				out.write(body);
 			}
 		}
 		try (InputStream in = http.getInputStream(); Scanner text = new Scanner(in, "UTF-8")) {
