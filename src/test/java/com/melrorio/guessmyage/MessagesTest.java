@@ -88,9 +88,9 @@ public class MessagesTest extends ServerBase {
 	private static Set<String> rows(Adapter adapter, ListView list) {
 		Set<String> rows = new HashSet<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			TextView title = adapter.getView(i, null, list).findViewById(R.id.title);
-			TextView sender = adapter.getView(i, null, list).findViewById(R.id.sender);
-			rows.add(title.getText() + " / " + sender.getText());
+			View row = adapter.getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.title)).getText() + " / "
+					+ ((TextView) row.findViewById(R.id.sender)).getText());
 		}
 		return rows;
 	}

@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PhotoTest extends ServerBase {
@@ -142,7 +143,7 @@ public class PhotoTest extends ServerBase {
 
 	private static int[] blue(int size) {
 		int[] pixels = new int[size];
-		java.util.Arrays.fill(pixels, Color.BLUE);
+		Arrays.fill(pixels, Color.BLUE);
 		return pixels;
 	}
 }
