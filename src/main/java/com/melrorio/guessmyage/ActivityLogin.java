@@ -89,7 +89,7 @@ public class ActivityLogin extends Activity {
 		Editor e= prefFile.edit();
 		e.putString("userId", ParseUser.getCurrentUser().getObjectId());
 		e.putString("username", etEmail.getText().toString());
-		e.putString("password", etPassword.getText().toString());
+		e.remove("password");
 		e.commit();      
 		
 		startLogin();
@@ -107,6 +107,9 @@ public class ActivityLogin extends Activity {
 			ParseUser.logInInBackground(un, pw,
 					new LogInCallback() {
 						public void done(ParseUser user, ParseException e) {
+							if (isFinishing()) {
+								return;
+							}
 							if (user != null) {
 								// Hooray! The user is logged in.	
 								addUserToPref();

@@ -99,7 +99,7 @@ public class ActivityRegister extends Activity {
 		prefEdit.putString("userId", ParseUser.getCurrentUser().getObjectId());
 		prefEdit.putInt("guessNumber", 0);
 		prefEdit.putString("username", userEmail.getText().toString());
-		prefEdit.putString("password", userPassword.getText().toString());
+		prefEdit.remove("password");
 
 		prefEdit.commit();
 
@@ -152,7 +152,7 @@ public class ActivityRegister extends Activity {
 			// add popup
 			genericDialog("Passwords must match", "");
 		} else if (userPassword.getText().toString().equalsIgnoreCase("")
-				|| userPassword.getText().toString().length() < 2) {
+				|| userPassword.getText().toString().length() < 3) {
 			valid = false;
 			// add popup
 			genericDialog("Enter Password", "");
@@ -199,6 +199,9 @@ public class ActivityRegister extends Activity {
 		startLoading();
 		user.signUpInBackground(new SignUpCallback() {
 			public void done(ParseException e) {
+				if (isFinishing()) {
+					return;
+				}
 				if (e == null) {
 					dialogAction = 1;
 

@@ -1,6 +1,7 @@
 package com.melrorio.guessmyage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class AccountTest extends ServerBase {
 		assertEquals(0, user.getInt("GuessCount"));
 		SharedPreferences prefs = activity.getSharedPreferences("MyAuthFile", 0);
 		assertEquals("ann@example.com", prefs.getString("username", null));
+		assertFalse(prefs.contains("password"));
 		assertEquals(ActivityMain.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(((Global) activity.getApplication()).getAuthenticated());
@@ -61,6 +63,9 @@ public class AccountTest extends ServerBase {
 		assertEquals("Passwords must match", dialogText(R.id.textView_title));
 		register("ann@example.com", "", "secret", "secret");
 		assertEquals("Enter a name", dialogText(R.id.textView_title));
+		// the login screen refuses a password under 3 characters
+		register("ann@example.com", "Ann", "ab", "ab");
+		assertEquals("Enter Password", dialogText(R.id.textView_title));
 		assertEquals(0, find("_User", "{}").length());
 
 		register("not-an-email", "Ann", "secret", "secret");
@@ -84,11 +89,12 @@ public class AccountTest extends ServerBase {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ActivityMain.class.getName(), started.getComponent().getClassName());
 		assertEquals(id, activity.getSharedPreferences("MyAuthFile", 0).getString("userId", null));
+		assertFalse(activity.getSharedPreferences("MyAuthFile", 0).contains("password"));
 
 		ActivityLogin again = Robolectric.setupActivity(ActivityLogin.class);
 		assertEquals("ann@example.com",
 				((EditText) again.findViewById(R.id.editText_email)).getText().toString());
-		assertEquals("secret",
+		assertEquals("",
 				((EditText) again.findViewById(R.id.editText_password)).getText().toString());
 	}
 
