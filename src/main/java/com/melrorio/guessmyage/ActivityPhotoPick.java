@@ -117,7 +117,7 @@ public class ActivityPhotoPick extends Activity{
         	intent = new Intent(this, ActivityPhotoUpload.class);
         	intent.putExtra("uri", selectedImage.toString());
         	startActivity(intent);
-        }else if(mImageCaptureUri != null){
+        }else if(resultCode == RESULT_OK && mImageCaptureUri != null){
         	final Intent intent;
         	intent = new Intent(this, ActivityPhotoUpload.class);
         	intent.putExtra("uri", mImageCaptureUri.toString());

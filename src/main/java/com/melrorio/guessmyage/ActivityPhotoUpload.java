@@ -3,6 +3,7 @@ package com.melrorio.guessmyage;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -143,7 +144,12 @@ public class ActivityPhotoUpload extends Activity {
 
 		int PIC_CROP = 0;
 		// start the activity - we handle returning in onActivityResult
-		startActivityForResult(cropIntent, PIC_CROP);
+		try {
+			startActivityForResult(cropIntent, PIC_CROP);
+		} catch (ActivityNotFoundException e) {
+			// no crop app: the screen stays without an image, as after a cancelled crop
+			Log.d("crop", "Error: " + e.getMessage());
+		}
 
 	}
 
@@ -189,6 +195,9 @@ public class ActivityPhotoUpload extends Activity {
 
 	public void clickRotate(View view) {
 		System.out.println("Round method");
+		if (scaledImage == null) {
+			return;
+		}
 		Matrix matrix = new Matrix();
 		matrix.postRotate(90);
 		Bitmap rotatedBitmap = Bitmap.createBitmap(scaledImage, 0, 0,
@@ -243,6 +252,7 @@ public class ActivityPhotoUpload extends Activity {
 		} catch (ParseException e) {
 			stopLoading();
 			e.printStackTrace();
+			return;
 		}
 		// Update profile image
 		updateProfile();
@@ -250,6 +260,9 @@ public class ActivityPhotoUpload extends Activity {
 
 	// start upload
 	public void startUpload(View view) {
+		if (scaledImage == null) {
+			return;
+		}
 		startLoading();
 		// check how many uploads user has
 		ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("Uploads");
@@ -290,6 +303,11 @@ public class ActivityPhotoUpload extends Activity {
 		imagefile.saveInBackground(new SaveCallback() {
 			public void done(ParseException e) {
 				System.out.println("Done");
+				if (e != null) {
+					stopLoading();
+					Log.d("score", "Error: " + e.getMessage());
+					return;
+				}
 
 				// Upload Image file to Parse
 				upLoadParseGuess();
@@ -306,6 +324,7 @@ public class ActivityPhotoUpload extends Activity {
 		ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("Uploads");
 		query.setLimit(100);
 		query.whereEqualTo("UserID", ParseUser.getCurrentUser().getObjectId());
+		query.addAscendingOrder("createdAt");
 		query.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> scoreList, ParseException e) {
 				if (e == null) {
@@ -343,13 +362,17 @@ public class ActivityPhotoUpload extends Activity {
 	}
 
 	public void startSubtract(View v) {
-		age = age - 1;
+		if (age > 0) {
+			age = age - 1;
+		}
 		updateAge();
 		seekbar.setProgress(age);
 	}
 
 	public void startPlus(View v) {
-		age = age + 1;
+		if (age < 120) {
+			age = age + 1;
+		}
 		updateAge();
 		
 		seekbar.setProgress(age);

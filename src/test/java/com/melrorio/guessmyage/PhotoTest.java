@@ -3,6 +3,7 @@ package com.melrorio.guessmyage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,14 +60,21 @@ public class PhotoTest extends ServerBase {
 		Uri chosen = Uri.parse("content://media/external/images/media/7");
 		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
 		assertStartsUpload(activity, chosen.toString());
+
+		click(activity.getWindow().getDecorView(), "Choose existing");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static ActivityPhotoUpload openUpload() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityPhotoUpload.class)
+				.putExtra("uri", "content://media/external/images/media/7");
+		return Robolectric.buildActivity(ActivityPhotoUpload.class, start).setup().get();
 	}
 
 	/** Opens the upload screen on a picked uri and answers its crop intent with a picture. */
 	private ActivityPhotoUpload cropped(Bitmap picture) {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityPhotoUpload.class)
-				.putExtra("uri", "content://media/external/images/media/7");
-		ActivityPhotoUpload activity = Robolectric.buildActivity(ActivityPhotoUpload.class, start)
-				.setup().get();
+		ActivityPhotoUpload activity = openUpload();
 		Intent crop = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
@@ -118,6 +126,48 @@ public class PhotoTest extends ServerBase {
 			assertEquals(460, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
 		}
 		assertEquals(url, rest("GET", "users/" + user.getObjectId(), null).getString("profileImage"));
+	}
+
+	@Test
+	public void withNoCropThereIsNothingToRotateOrUpload() throws Exception {
+		signUp("ann@example.com", "Ann");
+		ActivityPhotoUpload cancelled = openUpload();
+		shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no crop app
+		for (ActivityPhotoUpload activity : new ActivityPhotoUpload[] { cancelled, openUpload() }) {
+			click(activity.getWindow().getDecorView(), "Rotate");
+			click(activity.getWindow().getDecorView(), "Upload");
+			assertNull(activity.dialog);
+			assertFalse(activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void aFailedUploadStaysOnTheScreen() throws Exception {
+		ParseUser user = signUp("ann@example.com", "Ann");
+		JSONObject earlier = rest("POST", "files/image.png", "image/png", new byte[] { 1 });
+		rest("POST", "classes/Uploads", new JSONObject().put("UserID", user.getObjectId()).put("Image",
+				new JSONObject().put("__type", "File").put("name", earlier.getString("name"))));
+		ActivityPhotoUpload activity = cropped(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+		JSONObject permissions = rest("GET", "schemas/Uploads", null).getJSONObject("classLevelPermissions");
+		rest("PUT", "schemas/Uploads", new JSONObject().put("classLevelPermissions",
+				new JSONObject(permissions.toString()).put("create", new JSONObject())));
+		try { // the server refuses the record
+			click(activity.getWindow().getDecorView(), "Upload");
+			idleUntil(() -> activity.dialog == null);
+		} finally {
+			rest("PUT", "schemas/Uploads", new JSONObject().put("classLevelPermissions", permissions));
+		}
+		goOffline("POST /parse/files/image.png");
+		click(activity.getWindow().getDecorView(), "Upload");
+		idleUntil(() -> activity.dialog == null);
+		for (int i = 0; i < 3; i++) { // time for a profile update to follow
+			Thread.sleep(200);
+			idleUntil(() -> true);
+		}
+		assertFalse(activity.isFinishing());
+		assertEquals(1, find("Uploads", "{}").length());
+		assertFalse(rest("GET", "users/" + user.getObjectId(), null).has("profileImage"));
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.parse.Parse;
 import com.parse.ParseUser;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -44,8 +47,12 @@ public abstract class ServerBase {
 
 	static final String SERVER = "http://localhost:1337/parse/";
 
+	/** A request, as "METHOD /parse/path", that fails as it would with no network. */
+	static String offline;
+
 	@Before
 	public void emptyServer() throws Exception {
+		offline = null;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		for (String className : new String[] { "Uploads", "Messages", "_Session", "_User" }) {
@@ -62,8 +69,14 @@ public abstract class ServerBase {
 
 	/** Signs a user up and leaves them logged in, as the app would after registering. */
 	static ParseUser signUp(String email, String name) throws Exception {
-		Parse.initialize(RuntimeEnvironment.getApplication(), "YOUR_PARSE_APPLICATION_ID",
-				"YOUR_PARSE_CLIENT_KEY");
+		Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
+				.applicationId("YOUR_PARSE_APPLICATION_ID").clientKey("YOUR_PARSE_CLIENT_KEY")
+				.clientBuilder(new OkHttpClient.Builder().addInterceptor(chain -> {
+					if ((chain.request().method() + " " + chain.request().url().encodedPath()).equals(offline)) {
+						throw new IOException("no network");
+					}
+					return chain.proceed(chain.request());
+				})).build());
 		ParseUser user = new ParseUser();
 		user.setUsername(email);
 		user.setEmail(email);
@@ -72,6 +85,14 @@ public abstract class ServerBase {
 		user.put("GuessCount", 0);
 		user.signUp();
 		return user;
+	}
+
+	/** Fails the request from now on, and has Parse retry it at once. */
+	static void goOffline(String request) throws Exception {
+		Method delay = Class.forName("com.parse.ParseRequest").getMethod("setDefaultInitialRetryDelay", long.class);
+		delay.setAccessible(true);
+		delay.invoke(null, 1L);
+		offline = request;
 	}
 
 	/** Runs the main looper, where Parse delivers its callbacks, until the condition holds. */
