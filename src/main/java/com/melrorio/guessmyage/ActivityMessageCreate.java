@@ -180,25 +180,25 @@ public class ActivityMessageCreate extends Activity{
 					parseMessage.save();
 				} catch (ParseException e) {
 					e.printStackTrace();
+					return "";
 				}
 				
-				// The same result is returned whether or not the save threw, so the screen closes
-				// either way.
+				// An empty result tells onPostExecute that the save failed.
 				return "some";
 			}
 			
 			protected void onPostExecute(String result) {
 				System.out.println(result);
 				if(result.equalsIgnoreCase("")){
-					
+					// Not saved: the screen stays, with the message, to send again.
+					testDialog("Error", "Message not sent");
 				}else{
-					
+					// The activity closes after a saved message, with the slide-out animation.
+					messageSentClose();
 				}
 				if (dialog != null) {
 					stopLoading();
 		        }
-				// The activity closes after every send attempt, with the slide-out animation.
-				messageSentClose();
 			};
 		};
 		myAsyncTask.execute();

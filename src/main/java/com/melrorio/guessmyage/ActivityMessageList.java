@@ -192,18 +192,17 @@ public class ActivityMessageList extends ListActivity implements
 					
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// null keeps the messages already shown
+					return null;
 				}
 
-				// On a query error this returns an empty list, so the screen shows no messages
-				// rather than keeping the old ones.
 				return userMessages;
 			}
 
 			@Override
 			protected void onPostExecute(List<MessageObj> parseUserList) {
 
-				// doInBackground never returns null, so this always replaces messageList and
-				// rebuilds the adapter.
+				// null after a query error, which keeps the old list.
 				if (parseUserList != null) {
 					messageList = parseUserList;
 					displayMessages(messageList);

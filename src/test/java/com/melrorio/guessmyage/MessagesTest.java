@@ -82,6 +82,11 @@ public class MessagesTest extends ServerBase {
 		ActivityMessageCreate unknown = send("Nobody", "Hello", "text");
 		idleUntil(() -> "User not found".equals(dialogText(R.id.textView_description)));
 		assertFalse(unknown.isFinishing());
+
+		goOffline("POST /parse/classes/Messages");
+		ActivityMessageCreate unsaved = send("Bea", "Hello", "text");
+		idleUntil(() -> "Message not sent".equals(dialogText(R.id.textView_description)));
+		assertFalse(unsaved.isFinishing());
 		assertEquals(0, find("Messages", "{}").length());
 	}
 
