@@ -127,8 +127,13 @@ public class ActivityGuessing extends Activity {
 		guessResult.getLayoutParams().width = (height / 100) * 40;
 		
 		// SOUND
-				MediaPlayer soundEffect = new MediaPlayer();
+				MediaPlayer soundEffect;
 			    soundEffect = MediaPlayer.create(this, R.raw.oh_check_out_them_rinkles);
+			    soundEffect.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			    	public void onCompletion(MediaPlayer mp) {
+			    		mp.release();
+			    	}
+			    });
 			    soundEffect.start();
 			    	
 		getCurrentGuess();
@@ -215,6 +220,9 @@ public class ActivityGuessing extends Activity {
 
 			public void onFinish() {
 				System.out.println("Done");
+				if (isFinishing()) {
+					return;
+				}
 
 				sendGuessUpdate();
 			}
@@ -312,7 +320,7 @@ public class ActivityGuessing extends Activity {
 			imageView.setImageUrl(aGuess.getString("Image"));
 			
 		} else {
-			sendGuessUpdate();
+			incrementUserGuess();
 		}
 	}
 

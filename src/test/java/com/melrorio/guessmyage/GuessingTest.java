@@ -1,6 +1,7 @@
 package com.melrorio.guessmyage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class GuessingTest extends ServerBase {
 		JSONObject guessed = rest("GET", "classes/Uploads/" + first, null);
 		assertEquals(1, guessed.getInt("NumberOfGuesses"));
 		assertEquals(35, guessed.getInt("TotalAge"));
-		assertEquals(1, rest("GET", "classes/Uploads/" + blocked, null).getInt("NumberOfGuesses"));
+		assertEquals(0, rest("GET", "classes/Uploads/" + blocked, null).getInt("NumberOfGuesses"));
 		assertEquals(2, rest("GET", "users/" + user.getObjectId(), null).getInt("GuessCount"));
 	}
 
@@ -116,6 +117,18 @@ public class GuessingTest extends ServerBase {
 		assertEquals("NO WHERE NEAR, CHEEKY. ACTUALLY, IT'S 40", text(R.id.textView_guess_comment));
 		guess(31);
 		assertEquals("YOU CHARMER. ACTUALLY IT'S 40", text(R.id.textView_guess_comment));
+	}
+
+	@Test
+	public void leavingBeforeTheTimerEndsRecordsNothing() throws Exception {
+		String left = seed("Bob", 40, false);
+		open();
+		waitForUpload("Bob");
+		guess(48);
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(activity.dialog);
+		assertEquals(0, rest("GET", "classes/Uploads/" + left, null).getInt("NumberOfGuesses"));
 	}
 
 	@Test
