@@ -127,8 +127,7 @@ public class ActivityGuessing extends Activity {
 		guessResult.getLayoutParams().width = (height / 100) * 40;
 		
 		// SOUND
-				MediaPlayer soundEffect;
-			    soundEffect = MediaPlayer.create(this, R.raw.oh_check_out_them_rinkles);
+				MediaPlayer soundEffect = MediaPlayer.create(this, R.raw.oh_check_out_them_rinkles);
 			    soundEffect.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			    	public void onCompletion(MediaPlayer mp) {
 			    		mp.release();

@@ -65,20 +65,15 @@ public class ActivityLogin extends Activity {
 	protected void onResume()
 	{
 	    super.onResume();	   
-	    //get username and password from SharedPreferences on -resume
+	    //get username from SharedPreferences on -resume; the password is not kept
 	    prefFile = PreferenceManager.getDefaultSharedPreferences(context);
 	    prefFile = getSharedPreferences(filename, 0);
 	       
 	    String un = prefFile.getString("username","");
-	    String pw = prefFile.getString("password","");  
 
 	    if (!un.equalsIgnoreCase(""))
 	    {
 	    	etEmail.setText(un);
-	    }
-	    if (!pw.equalsIgnoreCase(""))
-	    {
-	    	etPassword.setText(pw);
 	    }
 	}
 	

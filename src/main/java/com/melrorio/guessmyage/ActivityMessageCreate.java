@@ -180,10 +180,10 @@ public class ActivityMessageCreate extends Activity{
 					parseMessage.save();
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// an empty result tells onPostExecute that the save failed
 					return "";
 				}
 				
-				// An empty result tells onPostExecute that the save failed.
 				return "some";
 			}
 			

@@ -370,7 +370,7 @@ public class ActivityPhotoUpload extends Activity {
 	}
 
 	public void startPlus(View v) {
-		if (age < 120) {
+		if (age < seekbar.getMax()) {
 			age = age + 1;
 		}
 		updateAge();
