@@ -52,8 +52,7 @@ public class ActivityMessageDetailed extends Activity{
 	}
 	
 	public void startReply(View v){
-		final Intent intent;
-		intent = new Intent(this, ActivityMessageCreate.class);
+		Intent intent = new Intent(this, ActivityMessageCreate.class);
 		
 		// ActivityMessageCreate reads this under the same "message" key and fills the recipient
 		// with its sender name.

@@ -88,8 +88,7 @@ public class ActivityMessageList extends ListActivity implements
 	}
 
 	public void startCreateMessage(View v) {
-		final Intent intent;
-		intent = new Intent(this, ActivityMessageCreate.class);
+		Intent intent = new Intent(this, ActivityMessageCreate.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
@@ -103,12 +102,10 @@ public class ActivityMessageList extends ListActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		final Intent intent;
-
 		// The pull-to-refresh header occupies position 0
 		MessageObj selectedMessage = messageList.get(position - 1);
 
-		intent = new Intent(this, ActivityMessageDetailed.class);
+		Intent intent = new Intent(this, ActivityMessageDetailed.class);
 
 		intent.putExtra("message", selectedMessage);
 
@@ -162,7 +159,7 @@ public class ActivityMessageList extends ListActivity implements
 					List<ParseObject> objects = query.find();
 
 					for (int i = 0; i < objects.size(); i++) {
-						ParseObject obj = (ParseObject) objects.get(i);
+						ParseObject obj = objects.get(i);
 						MessageObj message = new MessageObj();
 
 						if (obj != null) {

@@ -92,34 +92,27 @@ public class ActivityPhotoPick extends Activity{
             // startTakePicture is used.
             if (data.getData() == null) {
             	// No data URI returned: use the URI prepared for the camera
-            	Bundle    extras            = data.getExtras();
-            	final Intent intent;
-            	intent = new Intent(this, ActivityPhotoUpload.class);
+            	Intent intent = new Intent(this, ActivityPhotoUpload.class);
             	intent.putExtra("uri", mImageCaptureUri.toString());
             	startActivity(intent);
             }else{
             	selectedImage = data.getData();
             	
-            	final Intent intent;
-            	intent = new Intent(this, ActivityPhotoUpload.class);
+            	Intent intent = new Intent(this, ActivityPhotoUpload.class);
             	intent.putExtra("uri", selectedImage.toString());
             	startActivity(intent);
             }
         }else if(requestCode == RESULT_RESIZE_IMAGE && resultCode == RESULT_OK && null != data){
-        	Intent      temp_mImageCaptureUri =  data;
-        	
-        	Bundle extras = temp_mImageCaptureUri.getExtras();
+        	Bundle extras = data.getExtras();
         	// The extra is read as a Uri, and a missing "data" extra or a missing bundle throws
         	// here.
-        	selectedImage = (Uri) extras.getParcelable("data");
+        	selectedImage = extras.getParcelable("data");
         	
-        	final Intent intent;
-        	intent = new Intent(this, ActivityPhotoUpload.class);
+        	Intent intent = new Intent(this, ActivityPhotoUpload.class);
         	intent.putExtra("uri", selectedImage.toString());
         	startActivity(intent);
         }else if(resultCode == RESULT_OK && mImageCaptureUri != null){
-        	final Intent intent;
-        	intent = new Intent(this, ActivityPhotoUpload.class);
+        	Intent intent = new Intent(this, ActivityPhotoUpload.class);
         	intent.putExtra("uri", mImageCaptureUri.toString());
         	startActivity(intent);
         }

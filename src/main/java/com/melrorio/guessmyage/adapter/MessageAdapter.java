@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrorio.guessmyage.R;
@@ -45,7 +44,7 @@ public class MessageAdapter extends ArrayAdapter<MessageObj> {
 		// overwritten, so every field set here must be set for every position.
 		if (row == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			row = (LinearLayout) inflater.inflate(R.layout.cell_message,
+			row = inflater.inflate(R.layout.cell_message,
 					parent, false);
 
 		}
