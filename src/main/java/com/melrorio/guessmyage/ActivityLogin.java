@@ -67,7 +67,7 @@ public class ActivityLogin extends Activity {
 	    super.onResume();	   
 	    //get username from SharedPreferences on -resume; the password is not kept
 	    prefFile = PreferenceManager.getDefaultSharedPreferences(context);
-	    prefFile = getSharedPreferences(filename, 0);
+	    prefFile = getSharedPreferences(filename, MODE_PRIVATE);
 	       
 	    String un = prefFile.getString("username","");
 
@@ -79,7 +79,7 @@ public class ActivityLogin extends Activity {
 	
 	private void addUserToPref() {
 		prefFile = PreferenceManager.getDefaultSharedPreferences(context);
-		prefFile = getSharedPreferences(filename, 0);
+		prefFile = getSharedPreferences(filename, MODE_PRIVATE);
 		
 		Editor e= prefFile.edit();
 		e.putString("userId", ParseUser.getCurrentUser().getObjectId());

@@ -69,11 +69,11 @@ public class ActivityPhotoUpload extends Activity {
 
 		
 		seekbar = (SeekBar) findViewById(R.id.seekBar1);	
-		seekbar.setProgress(30);
+		seekbar.setProgress(age);
 		
 		profileImageView = (ImageView) findViewById(R.id.imageView_profile_pic_upload);
 		imageAgeText = (TextView) findViewById(R.id.textView_image_age);
-		imageAgeText.setText("30");
+		imageAgeText.setText(String.valueOf(age));
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();

@@ -94,7 +94,7 @@ public class ActivityRegister extends Activity {
 
 	private void addUserToPref() {
 		prefFile = PreferenceManager.getDefaultSharedPreferences(context);
-		prefFile = getSharedPreferences(filename, 0);
+		prefFile = getSharedPreferences(filename, MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = prefFile.edit();
 		prefEdit.putString("userId", ParseUser.getCurrentUser().getObjectId());
 		prefEdit.putInt("guessNumber", 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ public class AccountTest extends ServerBase {
 		JSONObject user = find("_User", "{\"username\":\"ann@example.com\"}").getJSONObject(0);
 		assertEquals("Ann", user.getString("Name"));
 		assertEquals(0, user.getInt("GuessCount"));
-		SharedPreferences prefs = activity.getSharedPreferences("MyAuthFile", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("MyAuthFile", Context.MODE_PRIVATE);
 		assertEquals("ann@example.com", prefs.getString("username", null));
 		assertFalse(prefs.contains("password"));
 		assertEquals(ActivityMain.class.getName(),
@@ -88,8 +89,8 @@ public class AccountTest extends ServerBase {
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ActivityMain.class.getName(), started.getComponent().getClassName());
-		assertEquals(id, activity.getSharedPreferences("MyAuthFile", 0).getString("userId", null));
-		assertFalse(activity.getSharedPreferences("MyAuthFile", 0).contains("password"));
+		assertEquals(id, activity.getSharedPreferences("MyAuthFile", Context.MODE_PRIVATE).getString("userId", null));
+		assertFalse(activity.getSharedPreferences("MyAuthFile", Context.MODE_PRIVATE).contains("password"));
 
 		ActivityLogin again = Robolectric.setupActivity(ActivityLogin.class);
 		assertEquals("ann@example.com",
