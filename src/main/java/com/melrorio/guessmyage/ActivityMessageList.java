@@ -197,11 +197,11 @@ public class ActivityMessageList extends ListActivity implements
 			}
 
 			@Override
-			protected void onPostExecute(List<MessageObj> parseUserList) {
+			protected void onPostExecute(List<MessageObj> userMessages) {
 
 				// null after a query error, which keeps the old list.
-				if (parseUserList != null) {
-					messageList = parseUserList;
+				if (userMessages != null) {
+					messageList = userMessages;
 					displayMessages(messageList);
 				}
 				

@@ -85,7 +85,7 @@ public class ActivityPhotoUpload extends Activity {
 		
 		
 		seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-		    public void onProgressChanged(SeekBar seekbarpar, int progress, boolean fromUser) {
+		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		    	String pProgress = String.valueOf(progress);
 		    	
 		    	age = progress;
@@ -94,10 +94,10 @@ public class ActivityPhotoUpload extends Activity {
 		    	
 		    }
 
-		    public void onStartTrackingTouch(SeekBar seekbarpar) {
+		    public void onStartTrackingTouch(SeekBar seekBar) {
 		    }
 
-		    public void onStopTrackingTouch(SeekBar seekbarpar) {
+		    public void onStopTrackingTouch(SeekBar seekBar) {
 		    }
 		});
 		
@@ -269,11 +269,11 @@ public class ActivityPhotoUpload extends Activity {
 		query.setLimit(100);
 		query.whereEqualTo("UserID", ParseUser.getCurrentUser().getObjectId());
 		query.findInBackground(new FindCallback<ParseObject>() {
-			public void done(List<ParseObject> scoreList, ParseException e) {
+			public void done(List<ParseObject> uploadList, ParseException e) {
 				stopLoading();
 				if (e == null) {
-					Log.d("score", "Retrieved " + scoreList.size() + " scores");
-					parseObjects = scoreList;
+					Log.d("score", "Retrieved " + uploadList.size() + " scores");
+					parseObjects = uploadList;
 					if (parseObjects.size() < 100) {
 						upload();
 					} else {
@@ -326,10 +326,10 @@ public class ActivityPhotoUpload extends Activity {
 		query.whereEqualTo("UserID", ParseUser.getCurrentUser().getObjectId());
 		query.addAscendingOrder("createdAt");
 		query.findInBackground(new FindCallback<ParseObject>() {
-			public void done(List<ParseObject> scoreList, ParseException e) {
+			public void done(List<ParseObject> uploadList, ParseException e) {
 				if (e == null) {
-					Log.d("score", "Retrieved " + scoreList.size() + " scores");
-					profileUploadObjects = scoreList;
+					Log.d("score", "Retrieved " + uploadList.size() + " scores");
+					profileUploadObjects = uploadList;
 					updateProfileImage();
 				} else {
 					stopLoading();
@@ -345,10 +345,8 @@ public class ActivityPhotoUpload extends Activity {
 		ParseObject parseObject = profileUploadObjects.get(item-1);
 		ParseUser currentUser = ParseUser.getCurrentUser();
 
-		String profileUri;
-
-		ParseFile pp = (ParseFile) parseObject.get("Image");
-		profileUri = pp.getUrl();
+		ParseFile image = (ParseFile) parseObject.get("Image");
+		String profileUri = image.getUrl();
 
 		currentUser.put("profileImage", profileUri);
 		currentUser.saveInBackground(new SaveCallback() {
@@ -379,8 +377,7 @@ public class ActivityPhotoUpload extends Activity {
 	}
 
 	private void updateAge() {
-		String localText = String.valueOf(age);
-		imageAgeText.setText(localText);
+		imageAgeText.setText(String.valueOf(age));
 	}
 
 	public void startCancel(View v) {
@@ -396,9 +393,9 @@ public class ActivityPhotoUpload extends Activity {
 	public void genericDialog(String title, String description) {
 		AlertDialog.Builder about = new AlertDialog.Builder(this);
 
-		View iv = getLayoutInflater().inflate(R.layout.mydialog_paid, null);
+		View v = getLayoutInflater().inflate(R.layout.mydialog_paid, null);
 
-		about.setView(iv);
+		about.setView(v);
 		about.setInverseBackgroundForced(false);
 
 		alertDialog = about.create();

@@ -221,17 +221,17 @@ public class ActivityRegister extends Activity {
 	public void genericDialog(String title, String description) {
 		AlertDialog.Builder about = new AlertDialog.Builder(this);
 
-		View iv = getLayoutInflater().inflate(
+		View v = getLayoutInflater().inflate(
 				R.layout.mydialog_register_layout, null);
 
-		about.setView(iv);
+		about.setView(v);
 		about.setInverseBackgroundForced(false);
 
-		TextView titleText = (TextView) iv.findViewById(R.id.textView_title);
+		TextView titleText = (TextView) v.findViewById(R.id.textView_title);
 
 		titleText.setText(title);
 
-		TextView descriptionText = (TextView) iv
+		TextView descriptionText = (TextView) v
 				.findViewById(R.id.textView_description);
 
 		descriptionText.setText(description);
